@@ -1642,7 +1642,7 @@ public class EscobaActivity extends Activity implements com.google.android.gms.c
             // higher opponent total.
             int serverDifference = opponentPoints - playerPoints;
             int localDifference = cpuWorstGameMillis - cpuWorstGameScore;
-            if (serverDifference > localDifference || serverDifference == localDifference && opponentPoints > cpuWorstGameScore) {
+            if (serverDifference > localDifference || serverDifference == localDifference && opponentPoints > cpuWorstGameMillis) {
               worstGameMillis = playerPoints;
               worstGameScore = opponentPoints;
             }

@@ -1,0 +1,13 @@
+/* Stand-in for Google Play services: a result's status; i is its code, 0 for success. */
+package com.google.android.gms.common.api;
+
+public final class Status {
+    /** The code a call answers when the client is not connected. */
+    public static final int SIGN_IN_REQUIRED = 4;
+
+    public final int i;
+
+    public Status(int code) {
+        i = code;
+    }
+}
