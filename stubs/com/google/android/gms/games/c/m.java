@@ -55,7 +55,7 @@ public final class m {
         private final Status status;
         private final Buffer buffer;
 
-        a(int code, List<Entry> entries) {
+        public a(int code, List<Entry> entries) {
             status = new Status(code);
             buffer = new Buffer(entries);
         }
