@@ -2,9 +2,6 @@
 package com.google.android.gms.common.api;
 
 public final class Status {
-    /** The code a call answers when the client is not connected. */
-    public static final int SIGN_IN_REQUIRED = 4;
-
     public final int i;
 
     public Status(int code) {

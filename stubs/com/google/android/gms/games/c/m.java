@@ -7,6 +7,7 @@ package com.google.android.gms.games.c;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.PendingResult;
 import com.google.android.gms.common.api.Server;
 import com.google.android.gms.common.api.Status;
@@ -23,7 +24,7 @@ public final class m {
     public PendingResult b(c client, String id) {
         List<Entry> entries = new ArrayList<>();
         if (!client.i()) {
-            return new PendingResult(new a(Status.SIGN_IN_REQUIRED, entries));
+            return new PendingResult(new a(ConnectionResult.SIGN_IN_REQUIRED, entries));
         }
         SharedPreferences state = Server.of(client);
         if (state.contains("score/" + id)) {

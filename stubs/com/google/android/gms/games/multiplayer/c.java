@@ -1,6 +1,7 @@
 /* Stand-in for Google Play services: the invitations API and its result, under the shrunk names the app calls. */
 package com.google.android.gms.games.multiplayer;
 
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.PendingResult;
 import com.google.android.gms.common.api.Server;
 import com.google.android.gms.common.api.Status;
@@ -11,7 +12,7 @@ public final class c {
     /** Loads the invitations waiting for the player. */
     public PendingResult a(com.google.android.gms.common.api.c client) {
         if (!client.i()) {
-            return new PendingResult(new a(Status.SIGN_IN_REQUIRED, null));
+            return new PendingResult(new a(ConnectionResult.SIGN_IN_REQUIRED, null));
         }
         return new PendingResult(new a(0, new Buffer(Server.of(client).getInt("invitations", 0))));
     }

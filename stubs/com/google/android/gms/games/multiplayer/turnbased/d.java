@@ -3,6 +3,7 @@ package com.google.android.gms.games.multiplayer.turnbased;
 
 import android.content.SharedPreferences;
 
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.PendingResult;
 import com.google.android.gms.common.api.Server;
 import com.google.android.gms.common.api.Status;
@@ -14,7 +15,7 @@ public final class d {
     /** Loads the player's matches in the given turn statuses (1 is the player's turn). */
     public PendingResult a(c client, int[] statuses) {
         if (!client.i()) {
-            return new PendingResult(new a(Status.SIGN_IN_REQUIRED, new Response(null)));
+            return new PendingResult(new a(ConnectionResult.SIGN_IN_REQUIRED, new Response(null)));
         }
         SharedPreferences state = Server.of(client);
         int count = 0;
