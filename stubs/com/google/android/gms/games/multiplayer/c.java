@@ -42,14 +42,15 @@ public final class c {
         }
     }
 
+    /** A count of invitations or matches. */
     public static final class Buffer {
         private final int count;
 
-        Buffer(int count) {
+        public Buffer(int count) {
             this.count = count;
         }
 
-        /** The number of invitations. */
+        /** The number of invitations or matches. */
         public int b() {
             return count;
         }

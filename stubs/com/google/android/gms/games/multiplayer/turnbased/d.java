@@ -9,6 +9,7 @@ import com.google.android.gms.common.api.Server;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.c;
 import com.google.android.gms.common.api.f;
+import com.google.android.gms.games.multiplayer.c.Buffer;
 
 public final class d {
 
@@ -56,19 +57,6 @@ public final class d {
 
         Response(Buffer matches) {
             b = matches;
-        }
-    }
-
-    public static final class Buffer {
-        private final int count;
-
-        Buffer(int count) {
-            this.count = count;
-        }
-
-        /** The number of matches. */
-        public int b() {
-            return count;
         }
     }
 }
