@@ -353,14 +353,18 @@ public class EscobaActivity extends Activity implements com.google.android.gms.c
     onlineGameCounter = 0;
 
     // Example: 3 played, 2 won and 1 lost give 6. With 0 played only won + lost is used, so a
-    // non-positive played count never lowers the gate.
+    // non-positive played count never lowers the gate. Hands take the same gate.
     if (cpuGamesPlayed > 0) {
       cpuGamesTotal = cpuGamesPlayed + cpuGamesWon + cpuGamesLost;
     } else {
       cpuGamesTotal = cpuGamesWon + cpuGamesLost;
     }
     
-    cpuHandsTotal = cpuHandsPlayed + cpuHandsWon + cpuHandsLost;
+    if (cpuHandsPlayed > 0) {
+      cpuHandsTotal = cpuHandsPlayed + cpuHandsWon + cpuHandsLost;
+    } else {
+      cpuHandsTotal = cpuHandsWon + cpuHandsLost;
+    }
     
     // The sentinels again, so a step whose server check fails leaves a value that counts as
     // missing.

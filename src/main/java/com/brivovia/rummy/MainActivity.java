@@ -73,7 +73,9 @@ public class MainActivity extends EscobaActivity {
 
     @Override
     public void onSaveInstanceState(Bundle savedInstanceState) {
-        // Only the overlay's visibility is stored. onCreate restores it and defaults to GONE.
+        super.onSaveInstanceState(savedInstanceState);
+        // Beside the views' own state, the overlay's visibility is stored. onCreate restores it
+        // and defaults to GONE.
         savedInstanceState.putInt("Black", ((RelativeLayout)findViewById(R.id.blackLayout)).getVisibility());
     }
     /**
@@ -420,12 +422,15 @@ public class MainActivity extends EscobaActivity {
         @Override
         public final void run() {
             // This runs on the Timer thread, so the activity is started through runOnUiThread. The
-            // task does nothing once onAdLoaded or onPause has cleared waitingForAd.
-            if (waitingForAd) {
-                waitingForAd=false;
-                runOnUiThread(new StartGameRunnable());
-                adTimer.cancel();
-                adTimer=null;
+            // task does nothing once onAdLoaded or onPause has cleared waitingForAd. The lock
+            // makes the check and clear one step against those two on the UI thread.
+            synchronized (MainActivity.this) {
+                if (waitingForAd) {
+                    waitingForAd=false;
+                    runOnUiThread(new StartGameRunnable());
+                    adTimer.cancel();
+                    adTimer=null;
+                }
             }
         }
     }
@@ -442,11 +447,16 @@ public class MainActivity extends EscobaActivity {
         @Override
         public final void onAdLoaded() {
             // The ad is shown only while a game launch is waiting for it. Loads that finish at
-            // other times just keep the ad ready for the next check.
-            if (waitingForAd) {
-                waitingForAd=false;
-                adShown=true;
-                interstitialAd.show();
+            // other times just keep the ad ready for the next check. The ad wins the race, so the
+            // timer and its thread are stopped.
+            synchronized (MainActivity.this) {
+                if (waitingForAd) {
+                    waitingForAd=false;
+                    adTimer.cancel();
+                    adTimer=null;
+                    adShown=true;
+                    interstitialAd.show();
+                }
             }
         }
         @Override
@@ -634,12 +644,15 @@ public class MainActivity extends EscobaActivity {
         super.onPause();
         // Leaving the activity while waiting cancels the launch, so the timer cannot start the
         // game in the background. adTimer is non-null here because waitingForAd is only set
-        // alongside a new timer. The only code that nulls adTimer clears the flag first.
-        if (waitingForAd) {
-            waitingForAd=false;
-            findViewById(R.id.progressLayout).setVisibility(View.GONE);
-            adTimer.cancel();
-            adTimer=null;
+        // alongside a new timer. The code that nulls adTimer clears the flag first, under the
+        // same lock.
+        synchronized (this) {
+            if (waitingForAd) {
+                waitingForAd=false;
+                findViewById(R.id.progressLayout).setVisibility(View.GONE);
+                adTimer.cancel();
+                adTimer=null;
+            }
         }
     }
     final class AnimationOnListener implements DialogInterface.OnClickListener {

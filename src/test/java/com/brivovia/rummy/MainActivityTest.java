@@ -104,6 +104,8 @@ public class MainActivityTest {
         assertEquals(View.VISIBLE, menu.findViewById(R.id.progressLayout).getVisibility());
         idle(1000);
         assertEquals(View.VISIBLE, menu.findViewById(R.id.blackLayout).getVisibility());
+        // The ad won the race, so the five-second timer and its thread are gone.
+        assertNull(menu.adTimer);
         idle(500);
         assertEquals(100, startedForResult(menu).requestCode);
     }
