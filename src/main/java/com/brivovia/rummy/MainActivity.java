@@ -447,7 +447,7 @@ public class MainActivity extends EscobaActivity {
         @Override
         public final void onAdLoaded() {
             // The ad is shown only while a game launch is waiting for it. Loads that finish at
-            // other times just keep the ad ready for the next check. The ad wins the race, so the
+            // other times just keep the ad ready for the next check. When the ad wins the race, the
             // timer and its thread are stopped.
             synchronized (MainActivity.this) {
                 if (waitingForAd) {
