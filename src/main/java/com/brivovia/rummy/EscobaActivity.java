@@ -85,11 +85,11 @@ public class EscobaActivity extends Activity implements com.google.android.gms.c
 
   
   int bestHand;
-  int bestGameMillis;
-  int bestGameScore;
+  int bestGamePlayerPoints;
+  int bestGameOpponentPoints;
   int worstHand;
-  int worstGameMillis;
-  int worstGameScore;
+  int worstGamePlayerPoints;
+  int worstGameOpponentPoints;
   int gamesWon;
   int gamesLost;
   int handsWon;
@@ -102,11 +102,11 @@ public class EscobaActivity extends Activity implements com.google.android.gms.c
    * connection and persisted only through the *Record fields below.
    */
   int onlineBestHand;
-  int onlineBestGameMillis;
-  int onlineBestGameScore;
+  int onlineBestGamePlayerPoints;
+  int onlineBestGameOpponentPoints;
   int onlineWorstHand;
-  int onlineWorstGameMillis;
-  int onlineWorstGameScore;
+  int onlineWorstGameOpponentPoints;
+  int onlineWorstGamePlayerPoints;
   int onlineGamesPlayed;
   int onlineGamesWon;
   int onlineGamesLost;
@@ -115,11 +115,11 @@ public class EscobaActivity extends Activity implements com.google.android.gms.c
   int onlineHandsLost;
 
   int onlineBestHandRecord;
-  int onlineBestGameMillisRecord;
-  int onlineBestGameScoreRecord;
+  int onlineBestGamePlayerPointsRecord;
+  int onlineBestGameOpponentPointsRecord;
   int onlineWorstHandRecord;
-  int onlineWorstGameScoreRecord;
-  int onlineWorstGameMillisRecord;
+  int onlineWorstGamePlayerPointsRecord;
+  int onlineWorstGameOpponentPointsRecord;
 
   /**
    * Local results not yet submitted. Each one is zeroed, or reset to its sentinel, and saved right
@@ -132,11 +132,11 @@ public class EscobaActivity extends Activity implements com.google.android.gms.c
   int cpuHandsWon;
   int cpuHandsLost;
   int cpuBestHand;
-  int cpuBestGameMillis;
-  int cpuBestGameScore;
+  int cpuBestGamePlayerPoints;
+  int cpuBestGameOpponentPoints;
   int cpuWorstHand;
-  int cpuWorstGameScore;
-  int cpuWorstGameMillis;
+  int cpuWorstGamePlayerPoints;
+  int cpuWorstGameOpponentPoints;
   
   /**
    * Shared by every step and reset on each success.
@@ -165,11 +165,11 @@ public class EscobaActivity extends Activity implements com.google.android.gms.c
     editor.putInt(prefix + "Records_Mganadas", handsWon);
     editor.putInt(prefix + "Records_Mperdidas", handsLost);
     editor.putInt(prefix + "Records_Mmano", bestHand);
-    editor.putInt(prefix + "Records_Mpartidajug", bestGameMillis);
-    editor.putInt(prefix + "Records_Mpartidaord", bestGameScore);
+    editor.putInt(prefix + "Records_Mpartidajug", bestGamePlayerPoints);
+    editor.putInt(prefix + "Records_Mpartidaord", bestGameOpponentPoints);
     editor.putInt(prefix + "Records_pmano", worstHand);
-    editor.putInt(prefix + "Records_ppartidajug", worstGameMillis);
-    editor.putInt(prefix + "Records_ppartidaord", worstGameScore);
+    editor.putInt(prefix + "Records_ppartidajug", worstGamePlayerPoints);
+    editor.putInt(prefix + "Records_ppartidaord", worstGameOpponentPoints);
 
     editor.putInt(prefix + "RecordsO_Npartidas", onlineGamesPlayed);
     editor.putInt(prefix + "RecordsO_Pganadas", onlineGamesWon);
@@ -178,13 +178,11 @@ public class EscobaActivity extends Activity implements com.google.android.gms.c
     editor.putInt(prefix + "RecordsO_Mganadas", onlineHandsWon);
     editor.putInt(prefix + "RecordsO_Mperdidas", onlineHandsLost);
     editor.putInt(prefix + "RecordsO_Mmano", onlineBestHandRecord);
-    editor.putInt(prefix + "RecordsO_Mpartidajug", onlineBestGameMillisRecord);
-    editor.putInt(prefix + "RecordsO_Mpartidaord", onlineBestGameScoreRecord);
-    // The ppartidajug and ppartidaord keys receive the score and millis fields in this order.
-    // loadRecords reads them back into the same fields.
+    editor.putInt(prefix + "RecordsO_Mpartidajug", onlineBestGamePlayerPointsRecord);
+    editor.putInt(prefix + "RecordsO_Mpartidaord", onlineBestGameOpponentPointsRecord);
     editor.putInt(prefix + "RecordsO_pmano", onlineWorstHandRecord);
-    editor.putInt(prefix + "RecordsO_ppartidajug", onlineWorstGameScoreRecord);
-    editor.putInt(prefix + "RecordsO_ppartidaord", onlineWorstGameMillisRecord);
+    editor.putInt(prefix + "RecordsO_ppartidajug", onlineWorstGamePlayerPointsRecord);
+    editor.putInt(prefix + "RecordsO_ppartidaord", onlineWorstGameOpponentPointsRecord);
 
     editor.putInt(prefix + "RecordsP_Npartidas", cpuGamesPlayed);
     editor.putInt(prefix + "RecordsP_Pganadas", cpuGamesWon);
@@ -193,11 +191,11 @@ public class EscobaActivity extends Activity implements com.google.android.gms.c
     editor.putInt(prefix + "RecordsP_Mganadas", cpuHandsWon);
     editor.putInt(prefix + "RecordsP_Mperdidas", cpuHandsLost);
     editor.putInt(prefix + "RecordsP_Mmano", cpuBestHand);
-    editor.putInt(prefix + "RecordsP_Mpartidajug", cpuBestGameMillis);
-    editor.putInt(prefix + "RecordsP_Mpartidaord", cpuBestGameScore);
+    editor.putInt(prefix + "RecordsP_Mpartidajug", cpuBestGamePlayerPoints);
+    editor.putInt(prefix + "RecordsP_Mpartidaord", cpuBestGameOpponentPoints);
     editor.putInt(prefix + "RecordsP_pmano", cpuWorstHand);
-    editor.putInt(prefix + "RecordsP_ppartidajug", cpuWorstGameScore);
-    editor.putInt(prefix + "RecordsP_ppartidaord", cpuWorstGameMillis);
+    editor.putInt(prefix + "RecordsP_ppartidajug", cpuWorstGamePlayerPoints);
+    editor.putInt(prefix + "RecordsP_ppartidaord", cpuWorstGameOpponentPoints);
 
     // commit() writes synchronously, so the values are on disk before onPause returns.
     editor.commit();
@@ -226,11 +224,11 @@ public class EscobaActivity extends Activity implements com.google.android.gms.c
     // These defaults (-1000 for hands, -1 and 500 for games) are the no-value sentinels that the
     // callbacks test before submitting. Changing one here means changing it there too.
     bestHand = settings.getInt(prefix + "Records_Mmano", -1000);
-    bestGameMillis = settings.getInt(prefix + "Records_Mpartidajug", -1);
-    bestGameScore = settings.getInt(prefix + "Records_Mpartidaord", 500);
+    bestGamePlayerPoints = settings.getInt(prefix + "Records_Mpartidajug", -1);
+    bestGameOpponentPoints = settings.getInt(prefix + "Records_Mpartidaord", 500);
     worstHand = settings.getInt(prefix + "Records_pmano", -1000);
-    worstGameMillis = settings.getInt(prefix + "Records_ppartidajug", 500);
-    worstGameScore = settings.getInt(prefix + "Records_ppartidaord", -1);
+    worstGamePlayerPoints = settings.getInt(prefix + "Records_ppartidajug", 500);
+    worstGameOpponentPoints = settings.getInt(prefix + "Records_ppartidaord", -1);
 
     onlineGamesPlayed = settings.getInt(prefix + "RecordsO_Npartidas", zeroCount);
     onlineHandsPlayed = settings.getInt(prefix + "RecordsO_Nmanos", zeroCount);
@@ -240,11 +238,11 @@ public class EscobaActivity extends Activity implements com.google.android.gms.c
     onlineHandsLost = settings.getInt(prefix + "RecordsO_Mperdidas", zeroCount);
 
     onlineBestHandRecord = settings.getInt(prefix + "RecordsO_Mmano", -1000);
-    onlineBestGameMillisRecord = settings.getInt(prefix + "RecordsO_Mpartidajug", -1);
-    onlineBestGameScoreRecord = settings.getInt(prefix + "RecordsO_Mpartidaord", 500);
+    onlineBestGamePlayerPointsRecord = settings.getInt(prefix + "RecordsO_Mpartidajug", -1);
+    onlineBestGameOpponentPointsRecord = settings.getInt(prefix + "RecordsO_Mpartidaord", 500);
     onlineWorstHandRecord = settings.getInt(prefix + "RecordsO_pmano", -1000);
-    onlineWorstGameScoreRecord = settings.getInt(prefix + "RecordsO_ppartidajug", 500);
-    onlineWorstGameMillisRecord = settings.getInt(prefix + "RecordsO_ppartidaord", -1);
+    onlineWorstGamePlayerPointsRecord = settings.getInt(prefix + "RecordsO_ppartidajug", 500);
+    onlineWorstGameOpponentPointsRecord = settings.getInt(prefix + "RecordsO_ppartidaord", -1);
 
     // These defaults are the Records_ values read above, so those reads must come first. With no
     // RecordsP_ key stored, the CPU fields start from the Records_ totals.
@@ -256,13 +254,13 @@ public class EscobaActivity extends Activity implements com.google.android.gms.c
     cpuHandsLost = settings.getInt(prefix + "RecordsP_Mperdidas", handsLost);
 
     cpuBestHand = settings.getInt(prefix + "RecordsP_Mmano", bestHand);
-    cpuBestGameMillis = settings.getInt(prefix + "RecordsP_Mpartidajug", bestGameMillis);
-    cpuBestGameScore = settings.getInt(prefix + "RecordsP_Mpartidaord", bestGameScore);
+    cpuBestGamePlayerPoints = settings.getInt(prefix + "RecordsP_Mpartidajug", bestGamePlayerPoints);
+    cpuBestGameOpponentPoints = settings.getInt(prefix + "RecordsP_Mpartidaord", bestGameOpponentPoints);
     cpuWorstHand = settings.getInt(prefix + "RecordsP_pmano", worstHand);
     // Each key maps to the same field here as in saveRecords. Changing the order on only one side
     // would swap the two worst-game values.
-    cpuWorstGameScore = settings.getInt(prefix + "RecordsP_ppartidajug", worstGameMillis);
-    cpuWorstGameMillis = settings.getInt(prefix + "RecordsP_ppartidaord", worstGameScore);
+    cpuWorstGamePlayerPoints = settings.getInt(prefix + "RecordsP_ppartidajug", worstGamePlayerPoints);
+    cpuWorstGameOpponentPoints = settings.getInt(prefix + "RecordsP_ppartidaord", worstGameOpponentPoints);
 
   }
 
@@ -369,11 +367,11 @@ public class EscobaActivity extends Activity implements com.google.android.gms.c
     // The sentinels again, so a step whose server check fails leaves a value that counts as
     // missing.
     onlineBestHand = -1000;
-    onlineBestGameMillis = -1;
-    onlineBestGameScore = 500;
+    onlineBestGamePlayerPoints = -1;
+    onlineBestGameOpponentPoints = 500;
     onlineWorstHand = -1000;
-    onlineWorstGameScore = 500;
-    onlineWorstGameMillis = -1;
+    onlineWorstGamePlayerPoints = 500;
+    onlineWorstGameOpponentPoints = -1;
 
     pendingCalls = 0;
 
@@ -458,17 +456,17 @@ public class EscobaActivity extends Activity implements com.google.android.gms.c
       // The 10th call comes after OnlineWorstHandCallback, the last of the four best/worst steps,
       // so every session best and worst value has been loaded by then. Nothing resets the counter
       // here, so each branch runs at most once per connection.
-      if (onlineBestGameScoreRecord != onlineBestGameScore || onlineWorstHandRecord != onlineWorstHand || onlineBestHandRecord != onlineBestHand
-          || onlineWorstGameMillisRecord != onlineWorstGameMillis || onlineBestGameMillisRecord != onlineBestGameMillis || onlineWorstGameScoreRecord != onlineWorstGameScore) {
+      if (onlineBestGameOpponentPointsRecord != onlineBestGameOpponentPoints || onlineWorstHandRecord != onlineWorstHand || onlineBestHandRecord != onlineBestHand
+          || onlineWorstGameOpponentPointsRecord != onlineWorstGameOpponentPoints || onlineBestGamePlayerPointsRecord != onlineBestGamePlayerPoints || onlineWorstGamePlayerPointsRecord != onlineWorstGamePlayerPoints) {
 
         // Session values are copied into the *Record fields, because saveRecords persists only
         // those.
-        onlineBestGameScoreRecord = onlineBestGameScore;
+        onlineBestGameOpponentPointsRecord = onlineBestGameOpponentPoints;
         onlineWorstHandRecord = onlineWorstHand;
-        onlineWorstGameMillisRecord = onlineWorstGameMillis;
-        onlineBestGameMillisRecord = onlineBestGameMillis;
+        onlineWorstGameOpponentPointsRecord = onlineWorstGameOpponentPoints;
+        onlineBestGamePlayerPointsRecord = onlineBestGamePlayerPoints;
         onlineBestHandRecord = onlineBestHand;
-        onlineWorstGameScoreRecord = onlineWorstGameScore;
+        onlineWorstGamePlayerPointsRecord = onlineWorstGamePlayerPoints;
 
         saveRecords();
       }
@@ -858,17 +856,17 @@ public class EscobaActivity extends Activity implements com.google.android.gms.c
               .b()
               .equals(playerId)) {
             // The score packs the point difference times 1000 plus the player's points
-            onlineBestGameMillis = (int) (realtimeLeaders.b().b(0).e() - realtimeLeaders.b().b(0).e() / 1000L * 1000L);
+            onlineBestGamePlayerPoints = (int) (realtimeLeaders.b().b(0).e() - realtimeLeaders.b().b(0).e() / 1000L * 1000L);
             // Worked example: a packed 50080 gives 50080 - 50000 = 80 for the player, then 80 -
             // (50080 - 80) / 1000 = 30 for the opponent. This only round-trips while both point
             // totals stay within 0..999.
-            onlineBestGameScore = (int) (onlineBestGameMillis - (realtimeLeaders.b().b(0).e() - onlineBestGameMillis) / 1000L);
+            onlineBestGameOpponentPoints = (int) (onlineBestGamePlayerPoints - (realtimeLeaders.b().b(0).e() - onlineBestGamePlayerPoints) / 1000L);
             // Java division truncates toward zero, so a negative packed value leaves a negative
             // remainder. For a 20 to 30 loss the value is -9980, which decodes to -980 and -971,
             // and adding 1000 and 1001 restores 20 and 30.
-            if (onlineBestGameMillis < 0) {
-              onlineBestGameMillis += 1000;
-              onlineBestGameScore += 1001;
+            if (onlineBestGamePlayerPoints < 0) {
+              onlineBestGamePlayerPoints += 1000;
+              onlineBestGameOpponentPoints += 1001;
             }
           }
 
@@ -876,21 +874,21 @@ public class EscobaActivity extends Activity implements com.google.android.gms.c
 
           resetPendingCalls();
 
-          if (onlineBestGameScore == 0 && apiClient.i()) {
+          if (onlineBestGameOpponentPoints == 0 && apiClient.i()) {
             b_2.g.a(apiClient, getString(R.string.achievement_dejar_oponente_online_a_0_en_una_partida));
           }
 
           // The margin thresholds are cumulative: a margin of 80 meets both the 50 and the 75
           // test.
-          if (onlineBestGameMillis - onlineBestGameScore >= 50 && apiClient.i()) {
+          if (onlineBestGamePlayerPoints - onlineBestGameOpponentPoints >= 50 && apiClient.i()) {
             b_2.g.a(apiClient, getString(R.string.achievement_ganar_partida_online_50_o_ms));
           }
 
-          if (onlineBestGameMillis - onlineBestGameScore >= 75 && apiClient.i()) {
+          if (onlineBestGamePlayerPoints - onlineBestGameOpponentPoints >= 75 && apiClient.i()) {
             b_2.g.a(apiClient, getString(R.string.achievement_ganar_partida_online_75_o_ms));
           }
 
-          if (onlineBestGameMillis - onlineBestGameScore >= 100 && apiClient.i()) {
+          if (onlineBestGamePlayerPoints - onlineBestGameOpponentPoints >= 100 && apiClient.i()) {
             b_2.g.a(apiClient, getString(R.string.achievement_ganar_partida_online_100_o_ms));
           }
 
@@ -984,14 +982,14 @@ public class EscobaActivity extends Activity implements com.google.android.gms.c
               .b()
               .equals(playerId)) {
             // The score packs the point difference times 1000 plus the opponent's points
-            onlineWorstGameMillis = (int) (realtimeLeaders.b().b(0).e() - realtimeLeaders.b().b(0).e() / 1000L * 1000L);
+            onlineWorstGameOpponentPoints = (int) (realtimeLeaders.b().b(0).e() - realtimeLeaders.b().b(0).e() / 1000L * 1000L);
             // Worked example: an opponent total of 70 against 30 packs as 40070. The remainder
             // gives 70, and 70 - (40070 - 70) / 1000 gives 30. The negative fix-up below works the
             // same way as for the best game.
-            onlineWorstGameScore = (int) (onlineWorstGameMillis - (realtimeLeaders.b().b(0).e() - onlineWorstGameMillis) / 1000L);
-            if (onlineWorstGameMillis < 0) {
-              onlineWorstGameMillis += 1000;
-              onlineWorstGameScore += 1001;
+            onlineWorstGamePlayerPoints = (int) (onlineWorstGameOpponentPoints - (realtimeLeaders.b().b(0).e() - onlineWorstGameOpponentPoints) / 1000L);
+            if (onlineWorstGameOpponentPoints < 0) {
+              onlineWorstGameOpponentPoints += 1000;
+              onlineWorstGamePlayerPoints += 1001;
             }
           }
 
@@ -1460,8 +1458,8 @@ public class EscobaActivity extends Activity implements com.google.android.gms.c
         if (realtimeLeaders.e().i == 0) {
 
           // The local values are the fallback used when the server check fails.
-          bestGameMillis = cpuBestGameMillis;
-          bestGameScore = cpuBestGameScore;
+          bestGamePlayerPoints = cpuBestGamePlayerPoints;
+          bestGameOpponentPoints = cpuBestGameOpponentPoints;
           int opponentPoints;
           if (realtimeLeaders.b().b() > 0 && realtimeLeaders
               .b()
@@ -1477,48 +1475,48 @@ public class EscobaActivity extends Activity implements com.google.android.gms.c
               opponentPoints += 1001;
             }
             int serverDifference = playerPoints - opponentPoints;
-            int localDifference = cpuBestGameMillis - cpuBestGameScore;
+            int localDifference = cpuBestGamePlayerPoints - cpuBestGameOpponentPoints;
             // Keeps whichever game has the larger winning margin, and on a tie the one with more
             // player points. Server 80-30 (margin 50) against local 70-15 (margin 55) keeps the
             // local game.
-            if (serverDifference > localDifference || serverDifference == localDifference && playerPoints > cpuBestGameMillis) {
-              bestGameMillis = playerPoints;
-              bestGameScore = opponentPoints;
+            if (serverDifference > localDifference || serverDifference == localDifference && playerPoints > cpuBestGamePlayerPoints) {
+              bestGamePlayerPoints = playerPoints;
+              bestGameOpponentPoints = opponentPoints;
             }
           } else {
-            // 500 is the same no-value sentinel as cpuBestGameScore, so the zero-opponent test
-            // below fails for it.
+            // 500 is the same no-value sentinel as cpuBestGameOpponentPoints, so the zero-opponent
+            // test below fails for it.
             opponentPoints = 500;
           }
 
           // Submits only when both fields differ from their sentinels. Afterwards both are reset
           // and saved.
-          if (cpuBestGameMillis != -1 && cpuBestGameScore != 500 && apiClient.i()) {
+          if (cpuBestGamePlayerPoints != -1 && cpuBestGameOpponentPoints != 500 && apiClient.i()) {
             // Packs the local game in the same form that is decoded above. 70 against 15 becomes
             // 55 * 1000 + 70 = 55070.
             b_2.j.a(apiClient, getString(R.string.leaderboard_mejor_partida_cpu),
-                (cpuBestGameMillis - cpuBestGameScore) * 1000 + cpuBestGameMillis);
-            cpuBestGameMillis = -1;
-            cpuBestGameScore = 500;
+                (cpuBestGamePlayerPoints - cpuBestGameOpponentPoints) * 1000 + cpuBestGamePlayerPoints);
+            cpuBestGamePlayerPoints = -1;
+            cpuBestGameOpponentPoints = 500;
             saveRecords();
           }
 
           // This runs after the reset above, so when a local game was just submitted
-          // cpuBestGameScore is already 500 here. In that case only opponentPoints from the server
-          // entry can meet this test.
-          if ((cpuBestGameScore == 0 || opponentPoints == 0) && apiClient.i()) {
+          // cpuBestGameOpponentPoints is already 500 here. In that case only opponentPoints from the
+          // server entry can meet this test.
+          if ((cpuBestGameOpponentPoints == 0 || opponentPoints == 0) && apiClient.i()) {
             b_2.g.a(apiClient, getString(R.string.achievement_dejar_cpu_a_0_en_una_partida));
           }
 
-          if (bestGameMillis - bestGameScore >= 50 && apiClient.i()) {
+          if (bestGamePlayerPoints - bestGameOpponentPoints >= 50 && apiClient.i()) {
             b_2.g.a(apiClient, getString(R.string.achievement_ganar_partida_cpu_50_o_ms));
           }
 
-          if (bestGameMillis - bestGameScore >= 75 && apiClient.i()) {
+          if (bestGamePlayerPoints - bestGameOpponentPoints >= 75 && apiClient.i()) {
             b_2.g.a(apiClient, getString(R.string.achievement_ganar_partida_cpu_75_o_ms));
           }
 
-          if (bestGameMillis - bestGameScore >= 100 && apiClient.i()) {
+          if (bestGamePlayerPoints - bestGameOpponentPoints >= 100 && apiClient.i()) {
             b_2.g.a(apiClient, getString(R.string.achievement_ganar_partida_cpu_100_o_ms));
           }
 
@@ -1625,8 +1623,8 @@ public class EscobaActivity extends Activity implements com.google.android.gms.c
 
         if (realtimeLeaders.e().i == 0) {
 
-          worstGameMillis = cpuWorstGameScore;
-          worstGameScore = cpuWorstGameMillis;
+          worstGamePlayerPoints = cpuWorstGamePlayerPoints;
+          worstGameOpponentPoints = cpuWorstGameOpponentPoints;
           if (realtimeLeaders.b().b() > 0 && realtimeLeaders
               .b()
               .b(0)
@@ -1645,19 +1643,19 @@ public class EscobaActivity extends Activity implements com.google.android.gms.c
             // The losing margin. The larger value counts as the worse game, and a tie goes to the
             // higher opponent total.
             int serverDifference = opponentPoints - playerPoints;
-            int localDifference = cpuWorstGameMillis - cpuWorstGameScore;
-            if (serverDifference > localDifference || serverDifference == localDifference && opponentPoints > cpuWorstGameMillis) {
-              worstGameMillis = playerPoints;
-              worstGameScore = opponentPoints;
+            int localDifference = cpuWorstGameOpponentPoints - cpuWorstGamePlayerPoints;
+            if (serverDifference > localDifference || serverDifference == localDifference && opponentPoints > cpuWorstGameOpponentPoints) {
+              worstGamePlayerPoints = playerPoints;
+              worstGameOpponentPoints = opponentPoints;
             }
           }
 
           // The same sentinel test and packing as the best game, followed by a reset and save.
-          if (cpuWorstGameScore != 500 && cpuWorstGameMillis != -1 && apiClient.i()) {
+          if (cpuWorstGamePlayerPoints != 500 && cpuWorstGameOpponentPoints != -1 && apiClient.i()) {
             b_2.j.a(apiClient, getString(R.string.leaderboard_peor_partida_cpu),
-                (cpuWorstGameMillis - cpuWorstGameScore) * 1000 + cpuWorstGameMillis);
-            cpuWorstGameScore = 500;
-            cpuWorstGameMillis = -1;
+                (cpuWorstGameOpponentPoints - cpuWorstGamePlayerPoints) * 1000 + cpuWorstGameOpponentPoints);
+            cpuWorstGamePlayerPoints = 500;
+            cpuWorstGameOpponentPoints = -1;
             saveRecords();
           }
 

@@ -103,20 +103,21 @@ public class records1 extends EscobaActivity implements com.google.android.gms.c
     	 ((TextView) findViewById(R.id.TV_GanadasM)).setText(Integer.toString(handsWon) + manos);
     	 ((TextView) findViewById(R.id.TV_PerdidasM)).setText(Integer.toString(handsLost));
     	 
-    	 // The pair bestGameMillis == -1 with bestGameScore == 500 marks "no record" and blanks
-    	 // the view. Any other pair is shown as "bestGameMillis-bestGameScore".
-    	 if (bestGameMillis == -1 && bestGameScore == 500) {
+    	 // The pair bestGamePlayerPoints == -1 with bestGameOpponentPoints == 500 marks "no record"
+    	 // and blanks the view. Any other pair is shown as
+    	 // "bestGamePlayerPoints-bestGameOpponentPoints".
+    	 if (bestGamePlayerPoints == -1 && bestGameOpponentPoints == 500) {
     		 ((TextView) findViewById(R.id.TV_MejorP)).setText("");
     	 } else {
-    		 ((TextView) findViewById(R.id.TV_MejorP)).setText(bestGameMillis + "-" + bestGameScore);
+    		 ((TextView) findViewById(R.id.TV_MejorP)).setText(bestGamePlayerPoints + "-" + bestGameOpponentPoints);
     	 }
     	
-    	 // The pair worstGameMillis == 500 with worstGameScore == -1 marks "no record". Otherwise
-    	 // the view shows "worstGameMillis-worstGameScore".
-    	 if (worstGameMillis == 500 && worstGameScore == -1) {
+    	 // The pair worstGamePlayerPoints == 500 with worstGameOpponentPoints == -1 marks "no
+    	 // record". Otherwise the view shows "worstGamePlayerPoints-worstGameOpponentPoints".
+    	 if (worstGamePlayerPoints == 500 && worstGameOpponentPoints == -1) {
     		 ((TextView) findViewById(R.id.TV_PeorP)).setText("");
     	 } else {
-    		 ((TextView) findViewById(R.id.TV_PeorP)).setText(worstGameMillis + "-" + worstGameScore);
+    		 ((TextView) findViewById(R.id.TV_PeorP)).setText(worstGamePlayerPoints + "-" + worstGameOpponentPoints);
     	 }
     	
     	 // -1000 marks an unset hand record, so 0 and other negative scores are still shown.
@@ -165,16 +166,17 @@ public class records1 extends EscobaActivity implements com.google.android.gms.c
         	 ((TextView) findViewById(R.id.OTV_PerdidasM)).setText(Integer.toString(onlineHandsLost));
         	 
     		 // Blank when the best-game fields still hold the pair -1 and 500.
-    		 if (onlineBestGameMillisRecord == -1 && onlineBestGameScoreRecord == 500) {
+    		 if (onlineBestGamePlayerPointsRecord == -1 && onlineBestGameOpponentPointsRecord == 500) {
         		 ((TextView) findViewById(R.id.OTV_MejorP)).setText("");
         	 } else {
-        		 ((TextView) findViewById(R.id.OTV_MejorP)).setText(onlineBestGameMillisRecord + "-" + onlineBestGameScoreRecord);
+        		 ((TextView) findViewById(R.id.OTV_MejorP)).setText(onlineBestGamePlayerPointsRecord + "-" + onlineBestGameOpponentPointsRecord);
         	 }
-    		 // Blank when onlineWorstGameScoreRecord is 500 and onlineWorstGameMillisRecord is -1.
-    		 if (onlineWorstGameScoreRecord == 500 && onlineWorstGameMillisRecord == -1) {
+    		 // Blank when onlineWorstGamePlayerPointsRecord is 500 and
+    		 // onlineWorstGameOpponentPointsRecord is -1.
+    		 if (onlineWorstGamePlayerPointsRecord == 500 && onlineWorstGameOpponentPointsRecord == -1) {
         		 ((TextView) findViewById(R.id.OTV_PeorP)).setText("");
         	 } else {
-        		 ((TextView) findViewById(R.id.OTV_PeorP)).setText(onlineWorstGameScoreRecord + "-" + onlineWorstGameMillisRecord);
+        		 ((TextView) findViewById(R.id.OTV_PeorP)).setText(onlineWorstGamePlayerPointsRecord + "-" + onlineWorstGameOpponentPointsRecord);
         	 }
         	 // -1000 marks an unset online hand record.
         	 if (onlineBestHandRecord != -1000) {
