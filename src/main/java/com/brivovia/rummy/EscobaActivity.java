@@ -24,14 +24,13 @@ public class EscobaActivity extends Activity implements com.google.android.gms.c
    */
   public static int pendingCallLimit              = 50;
   /**
-   * Although named for the CPU, it is compared only with onlineGameCounter. 10 is the length of
-   * the online chain.
+   * The number of steps in each chain, the online one and the CPU one.
    */
-  static int cpuSaveInterval                      = 10;
+  static int chainSteps                           = 10;
   /**
-   * 6 is the number of online count steps that run before the best/worst steps.
+   * The number of online count steps that run before the best/worst steps.
    */
-  static int onlineSaveInterval                   = 6;
+  static int onlineCountSteps                     = 6;
 
   com.google.android.gms.common.api.c                       apiClient;  
   /**
@@ -62,8 +61,8 @@ public class EscobaActivity extends Activity implements com.google.android.gms.c
   /**
    * Reset only in a(Bundle). The equality checks on them therefore fire once per connection.
    */
-  int                                             cpuGameCounter             = 0;
-  int                                             onlineGameCounter          = 0;
+  int                                             cpuStepCounter             = 0;
+  int                                             onlineStepCounter          = 0;
 
   PlusOneButton                                   plusOneButton              = null;
 
@@ -347,8 +346,8 @@ public class EscobaActivity extends Activity implements com.google.android.gms.c
       }
     }
 
-    cpuGameCounter = 0;
-    onlineGameCounter = 0;
+    cpuStepCounter = 0;
+    onlineStepCounter = 0;
 
     // Example: 3 played, 2 won and 1 lost give 6. With 0 played only won + lost is used, so a
     // non-positive played count never lowers the gate. Hands take the same gate.
@@ -407,8 +406,8 @@ public class EscobaActivity extends Activity implements com.google.android.gms.c
     pendingCalls = 0;
 
     // Equal to 10 only after the last of the ten CPU callbacks, each of which adds one to
-    // cpuGameCounter. The counter is reset only in a(Bundle), so this runs once per connection.
-    if (cpuGameCounter == 10) {
+    // cpuStepCounter. The counter is reset only in a(Bundle), so this runs once per connection.
+    if (cpuStepCounter == chainSteps) {
       // Worked example: 30 wins, 20 losses and a base of 45 give cpuGamesPlayed 5 and gamesPlayed
       // 50.
       cpuGamesPlayed = gamesWon + gamesLost - cpuGamesBase;
@@ -424,12 +423,12 @@ public class EscobaActivity extends Activity implements com.google.android.gms.c
     }
   }
 
-  private void checkOnlineSaveInterval() {
+  private void countOnlineStep() {
 
-    onlineGameCounter++;
+    onlineStepCounter++;
     // On the 6th call the online chain has just finished its six count steps,
     // HandsLostSyncCallback being the last, so every online base has been loaded at this point.
-    if (onlineGameCounter == onlineSaveInterval) {
+    if (onlineStepCounter == onlineCountSteps) {
       if (onlineGamesPlayed != onlineGamesBase || onlineGamesWon != onlineGamesWonBase || onlineGamesLost != onlineGamesLostBase || onlineHandsPlayed != onlineHandsBase ||  onlineHandsWon != onlineHandsWonBase || onlineHandsLost != onlineHandsLostBase) {
 
         // The server bases overwrite the stored online counts, and the result is then persisted
@@ -451,7 +450,7 @@ public class EscobaActivity extends Activity implements com.google.android.gms.c
         b_2.g.a(apiClient, getString(R.string.achievement_ganar_online_en_partidas));
       }
 
-    } else if (onlineGameCounter == cpuSaveInterval) {
+    } else if (onlineStepCounter == chainSteps) {
 
       // The 10th call comes after OnlineWorstHandCallback, the last of the four best/worst steps,
       // so every session best and worst value has been loaded by then. Nothing resets the counter
@@ -494,7 +493,7 @@ public class EscobaActivity extends Activity implements com.google.android.gms.c
             onlineGamesBase = (int) realtimeLeaders.b().b(0).e();                                                                
           }
 
-          checkOnlineSaveInterval();
+          countOnlineStep();
 
           resetPendingCalls();
 
@@ -553,7 +552,7 @@ public class EscobaActivity extends Activity implements com.google.android.gms.c
             b_2.g.a(apiClient, getString(R.string.achievement_ganar_100_partidas_online), onlineGamesWonBase);
           }
 
-          checkOnlineSaveInterval();
+          countOnlineStep();
 
           resetPendingCalls();
 
@@ -606,7 +605,7 @@ public class EscobaActivity extends Activity implements com.google.android.gms.c
             onlineHandsLostBase = (int) realtimeLeaders.b().b(0).e();                            
           }
 
-          checkOnlineSaveInterval();
+          countOnlineStep();
 
           resetPendingCalls();
 
@@ -655,7 +654,7 @@ public class EscobaActivity extends Activity implements com.google.android.gms.c
             onlineGamesBase = (int) realtimeLeaders.b().b(0).e();                                                                
           }
 
-          checkOnlineSaveInterval();
+          countOnlineStep();
 
           resetPendingCalls();
 
@@ -704,7 +703,7 @@ public class EscobaActivity extends Activity implements com.google.android.gms.c
             onlineHandsBase = (int) realtimeLeaders.b().b(0).e();                                        
           }
 
-          checkOnlineSaveInterval();
+          countOnlineStep();
 
           resetPendingCalls();
 
@@ -757,7 +756,7 @@ public class EscobaActivity extends Activity implements com.google.android.gms.c
             b_2.g.a(apiClient, getString(R.string.achievement_ganar_mano_online));
           }
 
-          checkOnlineSaveInterval();
+          countOnlineStep();
 
           resetPendingCalls();
 
@@ -806,7 +805,7 @@ public class EscobaActivity extends Activity implements com.google.android.gms.c
             onlineGamesLostBase = (int) realtimeLeaders.b().b(0).e();
           }
 
-          checkOnlineSaveInterval();
+          countOnlineStep();
 
           resetPendingCalls();
 
@@ -870,7 +869,7 @@ public class EscobaActivity extends Activity implements com.google.android.gms.c
             }
           }
 
-          checkOnlineSaveInterval();
+          countOnlineStep();
 
           resetPendingCalls();
 
@@ -936,7 +935,7 @@ public class EscobaActivity extends Activity implements com.google.android.gms.c
             onlineBestHand = (int) realtimeLeaders.b().b(0).e();
           }
 
-          checkOnlineSaveInterval();
+          countOnlineStep();
 
           resetPendingCalls();
 
@@ -993,7 +992,7 @@ public class EscobaActivity extends Activity implements com.google.android.gms.c
             }
           }
 
-          checkOnlineSaveInterval();
+          countOnlineStep();
 
           resetPendingCalls();
 
@@ -1044,7 +1043,7 @@ public class EscobaActivity extends Activity implements com.google.android.gms.c
             onlineWorstHand = (int) realtimeLeaders.b().b(0).e();
           }
 
-          checkOnlineSaveInterval();
+          countOnlineStep();
 
           resetPendingCalls();
 
@@ -1115,7 +1114,7 @@ public class EscobaActivity extends Activity implements com.google.android.gms.c
             }
           }
 
-          cpuGameCounter++;
+          cpuStepCounter++;
           updateCpuStats();
 
           if (apiClient.i()) {
@@ -1175,7 +1174,7 @@ public class EscobaActivity extends Activity implements com.google.android.gms.c
             }
           }
 
-          cpuGameCounter++;
+          cpuStepCounter++;
           updateCpuStats();
 
           if (gamesWon > 0 && apiClient.i()) {
@@ -1236,7 +1235,7 @@ public class EscobaActivity extends Activity implements com.google.android.gms.c
             }
           }
 
-          cpuGameCounter++;
+          cpuStepCounter++;
           updateCpuStats();
 
           if (apiClient.i()) {
@@ -1299,7 +1298,7 @@ public class EscobaActivity extends Activity implements com.google.android.gms.c
             }
           }
 
-          cpuGameCounter++;
+          cpuStepCounter++;
           updateCpuStats();
 
           if (apiClient.i()) {
@@ -1355,7 +1354,7 @@ public class EscobaActivity extends Activity implements com.google.android.gms.c
             }
           }
 
-          cpuGameCounter++;
+          cpuStepCounter++;
           updateCpuStats();
 
           if (handsWon > 0 && apiClient.i()) {
@@ -1415,7 +1414,7 @@ public class EscobaActivity extends Activity implements com.google.android.gms.c
             }
           }
 
-          cpuGameCounter++;
+          cpuStepCounter++;
           updateCpuStats();
 
           if (apiClient.i()) {
@@ -1520,7 +1519,7 @@ public class EscobaActivity extends Activity implements com.google.android.gms.c
             b_2.g.a(apiClient, getString(R.string.achievement_ganar_partida_cpu_100_o_ms));
           }
 
-          cpuGameCounter++;
+          cpuStepCounter++;
           updateCpuStats();
 
           if (apiClient.i()) {
@@ -1581,7 +1580,7 @@ public class EscobaActivity extends Activity implements com.google.android.gms.c
             saveRecords();
           }
 
-          cpuGameCounter++;
+          cpuStepCounter++;
           updateCpuStats();
 
           if (apiClient.i()) {
@@ -1659,7 +1658,7 @@ public class EscobaActivity extends Activity implements com.google.android.gms.c
             saveRecords();
           }
 
-          cpuGameCounter++;
+          cpuStepCounter++;
           updateCpuStats();
 
           if (apiClient.i()) {
@@ -1721,7 +1720,7 @@ public class EscobaActivity extends Activity implements com.google.android.gms.c
             saveRecords();
           }
 
-          cpuGameCounter++;
+          cpuStepCounter++;
           updateCpuStats();
 
           realtimeLeaders.b().c();

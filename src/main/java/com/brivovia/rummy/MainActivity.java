@@ -84,7 +84,7 @@ public class MainActivity extends EscobaActivity {
      * while two paths race: onAdLoaded or the 5 s timer. Whichever clears waitingForAd first
      * decides, and the other then does nothing.
      */
-    public final void checkOnlineSaveInterval() {
+    public final void launchPendingGame() {
         if (interstitialAd.isLoaded()) {
             // adShown tells onAdClosed to start the game and tells onActivityResult not to show a
             // second ad.
@@ -288,7 +288,7 @@ public class MainActivity extends EscobaActivity {
                     pendingIntent.putExtra("Height", getVisibleBottom());
                     pendingIntent.putExtra("Width", getVisibleRight());
                     pendingIntent.putExtra("StatusBar", getVisibleTop());
-                    checkOnlineSaveInterval();
+                    launchPendingGame();
                 }
             }
 
@@ -301,7 +301,7 @@ public class MainActivity extends EscobaActivity {
                     pendingIntent.putExtra("Height", getVisibleBottom());
                     pendingIntent.putExtra("Width", getVisibleRight());
                     pendingIntent.putExtra("StatusBar", getVisibleTop());
-                    checkOnlineSaveInterval();
+                    launchPendingGame();
                 }
             }
 
@@ -318,7 +318,7 @@ public class MainActivity extends EscobaActivity {
                     pendingIntent.putExtra("Height", getVisibleBottom());
                     pendingIntent.putExtra("Width", getVisibleRight());
                     pendingIntent.putExtra("StatusBar", getVisibleTop());
-                    checkOnlineSaveInterval();
+                    launchPendingGame();
                 }
             }
         });
@@ -413,7 +413,7 @@ public class MainActivity extends EscobaActivity {
         @Override
         public final void run() {
             // pendingIntent must be set before this runs. Every launch path assigns it before
-            // calling checkOnlineSaveInterval.
+            // calling launchPendingGame.
             startActivityForResult(pendingIntent,100);
         }
     }
@@ -539,7 +539,7 @@ public class MainActivity extends EscobaActivity {
             pendingIntent.putExtra("Height", getVisibleBottom());
             pendingIntent.putExtra("Width", getVisibleRight());
             pendingIntent.putExtra("StatusBar", getVisibleTop());
-            checkOnlineSaveInterval();
+            launchPendingGame();
         }
 
     }

@@ -47,10 +47,10 @@ public class records1 extends EscobaActivity implements com.google.android.gms.c
     boolean visible = true;
     
 	@TargetApi(17)
-	private int checkOnlineSaveInterval() {
-        // Returns the display width in pixels, despite the method name. On API 17+ getRealMetrics
-        // includes system bars, while older devices report only the usable area, so the same
-        // device can give different sizes on either path.
+	private int getScreenWidth() {
+        // Returns the display width in pixels. On API 17+ getRealMetrics includes system bars,
+        // while older devices report only the usable area, so the same device can give different
+        // sizes on either path.
         DisplayMetrics metrics = new DisplayMetrics();
 		if (Build.VERSION.SDK_INT >= 17) {
 			this.getWindowManager().getDefaultDisplay().getRealMetrics(metrics);
@@ -141,9 +141,9 @@ public class records1 extends EscobaActivity implements com.google.android.gms.c
     	 // The superclass call runs before the online views are filled.
     	 super.resetPendingCalls();
     	 
-    	 // The online views are refreshed only when onlineGameCounter is 0, 6 or 10. For any other
+    	 // The online views are refreshed only when onlineStepCounter is 0, 6 or 10. For any other
     	 // value they keep whatever text they already had.
-    	 if (onlineGameCounter == 0 || onlineGameCounter == 6 || onlineGameCounter == 10) {
+    	 if (onlineStepCounter == 0 || onlineStepCounter == onlineCountSteps || onlineStepCounter == chainSteps) {
 
     		 String jugadas = "";
         	 String manos = "";
@@ -218,12 +218,12 @@ public class records1 extends EscobaActivity implements com.google.android.gms.c
     	// Sizes are taken from the shorter side, so they stay the same in portrait and landscape.
     	// With a 1080 px short side, w = 49 and the buttons are 490 px wide on API 21+ (1080/2.2)
     	// or 432 px otherwise (1080/2.5). They are 117 px tall (49*2.4).
-    	if (checkOnlineSaveInterval() < getScreenHeight()) {
-    		w = checkOnlineSaveInterval()/22;
+    	if (getScreenWidth() < getScreenHeight()) {
+    		w = getScreenWidth()/22;
     		if (Build.VERSION.SDK_INT >= 21) {
-    			saveButtonWidth = (int) (checkOnlineSaveInterval()/2.2);
+    			saveButtonWidth = (int) (getScreenWidth()/2.2);
             } else {
-        		saveButtonWidth = (int) (checkOnlineSaveInterval()/2.5);
+        		saveButtonWidth = (int) (getScreenWidth()/2.5);
             }
     	} else {
     		w = getScreenHeight()/22;
@@ -246,7 +246,7 @@ public class records1 extends EscobaActivity implements com.google.android.gms.c
         // Unlike w, x always comes from the width, so text is larger in landscape. At 1080 px
         // wide, x = 30: the title is 60 px, the two subtitles 45 px, the cells 30 px, and the side
         // padding 20 px.
-        int x = checkOnlineSaveInterval()/36;
+        int x = getScreenWidth()/36;
         
         ((TextView) findViewById(getResources().getIdentifier("TV_" + 0, "id", getPackageName()))).setTextSize(TypedValue.COMPLEX_UNIT_PX, x*2);
         ((TextView) findViewById(getResources().getIdentifier("TV_" + 1, "id", getPackageName()))).setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (x*1.5));

@@ -162,24 +162,24 @@ public class EscobaActivityTest {
     public void aFailedStepRetriesUpToTheLimitUnlessAllowedOver() {
         signedInWith();
         records1 records = synced().get();
-        assertEquals(10, records.onlineGameCounter);
+        assertEquals(10, records.onlineStepCounter);
         m.a failed = new m.a(7, new ArrayList<m.Entry>());
 
         records.pendingCalls = EscobaActivity.pendingCallLimit - 1;
         records.new GamesPlayedSyncCallback().a(failed);
         idle(0);
-        assertEquals(10, records.onlineGameCounter);
+        assertEquals(10, records.onlineStepCounter);
 
         records.pendingCalls = EscobaActivity.pendingCallLimit - 2;
         records.new GamesPlayedSyncCallback().a(failed);
         idle(0);
-        assertEquals(20, records.onlineGameCounter);
+        assertEquals(20, records.onlineStepCounter);
 
         records.allowOverLimit = true;
         records.pendingCalls = EscobaActivity.pendingCallLimit;
         records.new GamesPlayedSyncCallback().a(failed);
         idle(0);
-        assertEquals(30, records.onlineGameCounter);
+        assertEquals(30, records.onlineStepCounter);
     }
 
     @Test

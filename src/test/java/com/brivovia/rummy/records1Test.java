@@ -90,8 +90,8 @@ public class records1Test {
         assertEquals(records.getString(R.string.pulsa), ShadowToast.getTextOfLatestToast());
         assertVisible(View.GONE, records, R.id.sign_in_button);
         assertVisible(View.VISIBLE, records, R.id.logros, R.id.records, R.id.plus_one_button);
-        assertEquals(10, records.onlineGameCounter);
-        assertEquals(10, records.cpuGameCounter);
+        assertEquals(10, records.onlineStepCounter);
+        assertEquals(10, records.cpuStepCounter);
 
         records.findViewById(R.id.plus_one_button).performClick();
         assertEquals("https://play.google.com/store/apps/details?id=" + records.getPackageName(),
