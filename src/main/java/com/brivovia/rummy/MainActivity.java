@@ -374,7 +374,7 @@ public class MainActivity extends EscobaActivity {
     }
 
     @Override
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         // Code 100 means a return from the game. If the game was started by the timer without an
@@ -382,7 +382,7 @@ public class MainActivity extends EscobaActivity {
         if (requestCode == 100) {
             findViewById(R.id.progressLayout).setVisibility(View.GONE);
             findViewById(R.id.blackLayout).setVisibility(View.GONE);
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 ActionBar actionBar = getActionBar();
                 if (actionBar != null) {
                     actionBar.show();
@@ -466,7 +466,7 @@ public class MainActivity extends EscobaActivity {
             requestInterstitialAd();
         }
         @Override
-        @TargetApi(11)
+        @TargetApi(Build.VERSION_CODES.HONEYCOMB)
         public final void onAdClosed() {
             // A fresh ad is requested after every close, so the next launch can show one.
             requestInterstitialAd();
@@ -477,7 +477,7 @@ public class MainActivity extends EscobaActivity {
                 findViewById(R.id.blackLayout).setVisibility(View.VISIBLE);
                 // A Handler created without a Looper posts to the thread that constructs it.
                 Handler handler = new Handler();
-                if (Build.VERSION.SDK_INT >= 11) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     ActionBar actionBar = getActionBar();
                     if (actionBar != null) {
                         actionBar.hide();

@@ -46,13 +46,13 @@ public class records1 extends EscobaActivity implements com.google.android.gms.c
      */
     boolean visible = true;
     
-	@TargetApi(17)
+	@TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
 	private int getScreenWidth() {
         // Returns the display width in pixels. On API 17+ getRealMetrics includes system bars,
         // while older devices report only the usable area, so the same device can give different
         // sizes on either path.
         DisplayMetrics metrics = new DisplayMetrics();
-		if (Build.VERSION.SDK_INT >= 17) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			this.getWindowManager().getDefaultDisplay().getRealMetrics(metrics);
 		} else {
 			this.getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -60,11 +60,11 @@ public class records1 extends EscobaActivity implements com.google.android.gms.c
 		return metrics.widthPixels;    
 	}
 	
-	@TargetApi(17)
+	@TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
 	private int getScreenHeight() {
         // Same as the width helper, but returns the height in pixels.
         DisplayMetrics metrics = new DisplayMetrics();
-		if (Build.VERSION.SDK_INT >= 17) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			this.getWindowManager().getDefaultDisplay().getRealMetrics(metrics);
 		} else {
 			this.getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -220,14 +220,14 @@ public class records1 extends EscobaActivity implements com.google.android.gms.c
     	// or 432 px otherwise (1080/2.5). They are 117 px tall (49*2.4).
     	if (getScreenWidth() < getScreenHeight()) {
     		w = getScreenWidth()/22;
-    		if (Build.VERSION.SDK_INT >= 21) {
+    		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
     			saveButtonWidth = (int) (getScreenWidth()/2.2);
             } else {
         		saveButtonWidth = (int) (getScreenWidth()/2.5);
             }
     	} else {
     		w = getScreenHeight()/22;
-    		if (Build.VERSION.SDK_INT >= 21) {
+    		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
     			saveButtonWidth = (int) (getScreenHeight()/2.2);
             } else {
         		saveButtonWidth = (int) (getScreenHeight()/2.5);
@@ -635,7 +635,7 @@ public class records1 extends EscobaActivity implements com.google.android.gms.c
 	    	   
 	           // A 9001 result clears both flags whatever the response code, so the next tap on
 	           // the sign-in button can again reach the resolution helper.
-	           if (requestCode == 9001) {
+	           if (requestCode == DialogHelper.RC_SIGN_IN) {
 	               signInRequested = false;
 	               failureDialogShown = false;
 	
