@@ -18,6 +18,7 @@ import android.widget.Toast;
 import com.ginrummy.cardgame.offline.R;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.SignInButton;
+import com.google.android.gms.games.Games;
 import com.google.android.gms.games.b_2;
 import com.google.android.gms.plus.PlusOneButton;
 
@@ -209,8 +210,8 @@ public class records1 extends EscobaActivity implements com.google.android.gms.c
         apiClient = new com.google.android.gms.common.api.c.a(this)
         .a((com.google.android.gms.common.api.c.b) this)
         .a((com.google.android.gms.common.api.c.c_2) this)
-        .a(b_2.c_3)
-        .a(b_2.b).b();  
+        .a(Games.API)
+        .a(Games.SCOPE_GAMES).b();  
         
         int w;
         int saveButtonWidth;
