@@ -477,20 +477,20 @@ public class EscobaActivity extends Activity implements com.google.android.gms.c
     @Override
     public final void a(f result) {
 
-      m.a realtimeLeaders = (m.a) result;
+      m.a scoreResult = (m.a) result;
 
       try {
 
         // Zero takes the success path. Any other value takes the retry branch.
-        if (realtimeLeaders.e().i == 0) {        
-          if (realtimeLeaders.b().b() > 0 && realtimeLeaders
+        if (scoreResult.e().i == 0) {        
+          if (scoreResult.b().b() > 0 && scoreResult
               .b()
               .b(0)
               .j()
               .b()
               .equals(playerId)) {
             // When the check fails, onlineGamesBase keeps its previous value.
-            onlineGamesBase = (int) realtimeLeaders.b().b(0).e();                                                                
+            onlineGamesBase = (int) scoreResult.b().b(0).e();                                                                
           }
 
           countOnlineStep();
@@ -502,7 +502,7 @@ public class EscobaActivity extends Activity implements com.google.android.gms.c
                 new OnlineGamesWonCallback());
           }
 
-          realtimeLeaders.b().c();  
+          scoreResult.b().c();  
         } else {                  
           // Any nonzero status counts as a failed attempt and repeats this step. Once a step stops
           // retrying, none of the later steps in the chain run until the next a(Bundle).
@@ -530,19 +530,19 @@ public class EscobaActivity extends Activity implements com.google.android.gms.c
     @Override
     public final void a(f result) {
 
-      m.a realtimeLeaders = (m.a) result;
+      m.a scoreResult = (m.a) result;
 
       try {
 
-        if (realtimeLeaders.e().i == 0) {      
+        if (scoreResult.e().i == 0) {      
 
-          if (realtimeLeaders.b().b() > 0 && realtimeLeaders
+          if (scoreResult.b().b() > 0 && scoreResult
               .b()
               .b(0)
               .j()
               .b()
               .equals(playerId)) {
-            onlineGamesWonBase = (int) realtimeLeaders.b().b(0).e();                                        
+            onlineGamesWonBase = (int) scoreResult.b().b(0).e();                                        
           }
 
           // The count is passed as the third argument so the 100-wins achievement can follow
@@ -560,7 +560,7 @@ public class EscobaActivity extends Activity implements com.google.android.gms.c
             b_2.j.b(apiClient, getString(R.string.leaderboard_partidas_perdidas)).a(new OnlineGamesLostCallback());
           }
 
-          realtimeLeaders.b().c();
+          scoreResult.b().c();
 
         } else {
 
@@ -590,19 +590,19 @@ public class EscobaActivity extends Activity implements com.google.android.gms.c
     @Override
     public final void a(f result) {
 
-      m.a realtimeLeaders = (m.a) result;
+      m.a scoreResult = (m.a) result;
 
       try {
 
-        if (realtimeLeaders.e().i == 0) {        
+        if (scoreResult.e().i == 0) {        
 
-          if (realtimeLeaders.b().b() > 0 && realtimeLeaders
+          if (scoreResult.b().b() > 0 && scoreResult
               .b()
               .b(0)
               .j()
               .b()
               .equals(playerId)) {
-            onlineHandsLostBase = (int) realtimeLeaders.b().b(0).e();                            
+            onlineHandsLostBase = (int) scoreResult.b().b(0).e();                            
           }
 
           countOnlineStep();
@@ -613,7 +613,7 @@ public class EscobaActivity extends Activity implements com.google.android.gms.c
             b_2.j.b(apiClient, getString(R.string.leaderboard_mejor_partida)).a(new OnlineBestGameCallback());
           }
 
-          realtimeLeaders.b().c();
+          scoreResult.b().c();
         } else {
           pendingCalls++;
           if (!apiClient.i() || pendingCalls >= pendingCallLimit && !allowOverLimit) {
@@ -640,18 +640,18 @@ public class EscobaActivity extends Activity implements com.google.android.gms.c
     @Override
     public final void a(f result) {
 
-      m.a realtimeLeaders = (m.a) result;
+      m.a scoreResult = (m.a) result;
 
       try {
 
-        if (realtimeLeaders.e().i == 0) {               
-          if (realtimeLeaders.b().b() > 0 && realtimeLeaders
+        if (scoreResult.e().i == 0) {               
+          if (scoreResult.b().b() > 0 && scoreResult
               .b()
               .b(0)
               .j()
               .b()
               .equals(playerId)) {
-            onlineGamesBase = (int) realtimeLeaders.b().b(0).e();                                                                
+            onlineGamesBase = (int) scoreResult.b().b(0).e();                                                                
           }
 
           countOnlineStep();
@@ -663,7 +663,7 @@ public class EscobaActivity extends Activity implements com.google.android.gms.c
                 new OnlineGamesWonCallback());
           }
 
-          realtimeLeaders.b().c();                
+          scoreResult.b().c();                
 
         } else {            
           pendingCalls++;
@@ -688,19 +688,19 @@ public class EscobaActivity extends Activity implements com.google.android.gms.c
     @Override
     public final void a(f result) {
 
-      m.a realtimeLeaders = (m.a) result;
+      m.a scoreResult = (m.a) result;
 
       try {
 
-        if (realtimeLeaders.e().i == 0) {        
+        if (scoreResult.e().i == 0) {        
 
-          if (realtimeLeaders.b().b() > 0 && realtimeLeaders
+          if (scoreResult.b().b() > 0 && scoreResult
               .b()
               .b(0)
               .j()
               .b()
               .equals(playerId)) {
-            onlineHandsBase = (int) realtimeLeaders.b().b(0).e();                                        
+            onlineHandsBase = (int) scoreResult.b().b(0).e();                                        
           }
 
           countOnlineStep();
@@ -712,7 +712,7 @@ public class EscobaActivity extends Activity implements com.google.android.gms.c
                 new HandsWonSyncCallback());
           }
 
-          realtimeLeaders.b().c();
+          scoreResult.b().c();
         } else {
           pendingCalls++;
           if (!apiClient.i() || pendingCalls >= pendingCallLimit && !allowOverLimit) {
@@ -737,19 +737,19 @@ public class EscobaActivity extends Activity implements com.google.android.gms.c
     @Override
     public final void a(f result) {
 
-      m.a realtimeLeaders = (m.a) result;
+      m.a scoreResult = (m.a) result;
 
       try {
 
-        if (realtimeLeaders.e().i == 0) {        
+        if (scoreResult.e().i == 0) {        
 
-          if (realtimeLeaders.b().b() > 0 && realtimeLeaders
+          if (scoreResult.b().b() > 0 && scoreResult
               .b()
               .b(0)
               .j()
               .b()
               .equals(playerId)) {
-            onlineHandsWonBase = (int) realtimeLeaders.b().b(0).e();                                                                
+            onlineHandsWonBase = (int) scoreResult.b().b(0).e();                                                                
           }
 
           if (onlineHandsWonBase > 0 && apiClient.i()) {
@@ -765,7 +765,7 @@ public class EscobaActivity extends Activity implements com.google.android.gms.c
                 new HandsLostSyncCallback());
           }
 
-          realtimeLeaders.b().c();
+          scoreResult.b().c();
         } else {
 
           pendingCalls++;
@@ -790,19 +790,19 @@ public class EscobaActivity extends Activity implements com.google.android.gms.c
     @Override
     public final void a(f result) {
 
-      m.a realtimeLeaders = (m.a) result;
+      m.a scoreResult = (m.a) result;
 
       try {
 
-        if (realtimeLeaders.e().i == 0) {
+        if (scoreResult.e().i == 0) {
 
-          if (realtimeLeaders.b().b() > 0 && realtimeLeaders
+          if (scoreResult.b().b() > 0 && scoreResult
               .b()
               .b(0)
               .j()
               .b()
               .equals(playerId)) {
-            onlineGamesLostBase = (int) realtimeLeaders.b().b(0).e();
+            onlineGamesLostBase = (int) scoreResult.b().b(0).e();
           }
 
           countOnlineStep();
@@ -814,7 +814,7 @@ public class EscobaActivity extends Activity implements com.google.android.gms.c
                 new HandsPlayedSyncCallback());
           }
 
-          realtimeLeaders.b().c();
+          scoreResult.b().c();
         } else {
           pendingCalls++;
           if (!apiClient.i() || pendingCalls >= pendingCallLimit && !allowOverLimit) {
@@ -842,24 +842,24 @@ public class EscobaActivity extends Activity implements com.google.android.gms.c
     @Override
     public final void a(f result) {
 
-      m.a realtimeLeaders = (m.a) result;
+      m.a scoreResult = (m.a) result;
 
       try {
 
-        if (realtimeLeaders.e().i == 0) {
+        if (scoreResult.e().i == 0) {
 
-          if (realtimeLeaders.b().b() > 0 && realtimeLeaders
+          if (scoreResult.b().b() > 0 && scoreResult
               .b()
               .b(0)
               .j()
               .b()
               .equals(playerId)) {
             // The score packs the point difference times 1000 plus the player's points
-            onlineBestGamePlayerPoints = (int) (realtimeLeaders.b().b(0).e() - realtimeLeaders.b().b(0).e() / 1000L * 1000L);
+            onlineBestGamePlayerPoints = (int) (scoreResult.b().b(0).e() - scoreResult.b().b(0).e() / 1000L * 1000L);
             // Worked example: a packed 50080 gives 50080 - 50000 = 80 for the player, then 80 -
             // (50080 - 80) / 1000 = 30 for the opponent. This only round-trips while both point
             // totals stay within 0..999.
-            onlineBestGameOpponentPoints = (int) (onlineBestGamePlayerPoints - (realtimeLeaders.b().b(0).e() - onlineBestGamePlayerPoints) / 1000L);
+            onlineBestGameOpponentPoints = (int) (onlineBestGamePlayerPoints - (scoreResult.b().b(0).e() - onlineBestGamePlayerPoints) / 1000L);
             // Java division truncates toward zero, so a negative packed value leaves a negative
             // remainder. For a 20 to 30 loss the value is -9980, which decodes to -980 and -971,
             // and adding 1000 and 1001 restores 20 and 30.
@@ -896,7 +896,7 @@ public class EscobaActivity extends Activity implements com.google.android.gms.c
                 new OnlineBestHandCallback());
           }
 
-          realtimeLeaders.b().c();
+          scoreResult.b().c();
         } else {
           pendingCalls++;
           if (!apiClient.i() || pendingCalls >= pendingCallLimit && !allowOverLimit) {
@@ -920,19 +920,19 @@ public class EscobaActivity extends Activity implements com.google.android.gms.c
     @Override
     public final void a(f result) {
 
-      m.a realtimeLeaders = (m.a) result;
+      m.a scoreResult = (m.a) result;
 
       try {
 
-        if (realtimeLeaders.e().i == 0) {
+        if (scoreResult.e().i == 0) {
 
-          if (realtimeLeaders.b().b() > 0 && realtimeLeaders
+          if (scoreResult.b().b() > 0 && scoreResult
               .b()
               .b(0)
               .j()
               .b()
               .equals(playerId)) {
-            onlineBestHand = (int) realtimeLeaders.b().b(0).e();
+            onlineBestHand = (int) scoreResult.b().b(0).e();
           }
 
           countOnlineStep();
@@ -944,7 +944,7 @@ public class EscobaActivity extends Activity implements com.google.android.gms.c
                 new OnlineWorstGameCallback());
           }
 
-          realtimeLeaders.b().c();
+          scoreResult.b().c();
         } else {
           pendingCalls++;
           if (!apiClient.i() || pendingCalls >= pendingCallLimit && !allowOverLimit) {
@@ -968,24 +968,24 @@ public class EscobaActivity extends Activity implements com.google.android.gms.c
     @Override
     public final void a(f result) {
 
-      m.a realtimeLeaders = (m.a) result;
+      m.a scoreResult = (m.a) result;
 
       try {
 
-        if (realtimeLeaders.e().i == 0) {
+        if (scoreResult.e().i == 0) {
 
-          if (realtimeLeaders.b().b() > 0 && realtimeLeaders
+          if (scoreResult.b().b() > 0 && scoreResult
               .b()
               .b(0)
               .j()
               .b()
               .equals(playerId)) {
             // The score packs the point difference times 1000 plus the opponent's points
-            onlineWorstGameOpponentPoints = (int) (realtimeLeaders.b().b(0).e() - realtimeLeaders.b().b(0).e() / 1000L * 1000L);
+            onlineWorstGameOpponentPoints = (int) (scoreResult.b().b(0).e() - scoreResult.b().b(0).e() / 1000L * 1000L);
             // Worked example: an opponent total of 70 against 30 packs as 40070. The remainder
             // gives 70, and 70 - (40070 - 70) / 1000 gives 30. The negative fix-up below works the
             // same way as for the best game.
-            onlineWorstGamePlayerPoints = (int) (onlineWorstGameOpponentPoints - (realtimeLeaders.b().b(0).e() - onlineWorstGameOpponentPoints) / 1000L);
+            onlineWorstGamePlayerPoints = (int) (onlineWorstGameOpponentPoints - (scoreResult.b().b(0).e() - onlineWorstGameOpponentPoints) / 1000L);
             if (onlineWorstGameOpponentPoints < 0) {
               onlineWorstGameOpponentPoints += 1000;
               onlineWorstGamePlayerPoints += 1001;
@@ -1001,7 +1001,7 @@ public class EscobaActivity extends Activity implements com.google.android.gms.c
                 new OnlineWorstHandCallback());
           }
 
-          realtimeLeaders.b().c();
+          scoreResult.b().c();
         } else {
           pendingCalls++;
           if (!apiClient.i() || pendingCalls >= pendingCallLimit && !allowOverLimit) {
@@ -1028,19 +1028,19 @@ public class EscobaActivity extends Activity implements com.google.android.gms.c
     @Override
     public final void a(f result) {
 
-      m.a realtimeLeaders = (m.a) result;
+      m.a scoreResult = (m.a) result;
 
       try {
 
-        if (realtimeLeaders.e().i == 0) {
+        if (scoreResult.e().i == 0) {
 
-          if (realtimeLeaders.b().b() > 0 && realtimeLeaders
+          if (scoreResult.b().b() > 0 && scoreResult
               .b()
               .b(0)
               .j()
               .b()
               .equals(playerId)) {
-            onlineWorstHand = (int) realtimeLeaders.b().b(0).e();
+            onlineWorstHand = (int) scoreResult.b().b(0).e();
           }
 
           countOnlineStep();
@@ -1052,7 +1052,7 @@ public class EscobaActivity extends Activity implements com.google.android.gms.c
                 new CpuGamesPlayedCallback());
           }
 
-          realtimeLeaders.b().c();
+          scoreResult.b().c();
         } else {
           pendingCalls++;
           if (!apiClient.i() || pendingCalls >= pendingCallLimit && !allowOverLimit) {
@@ -1079,22 +1079,22 @@ public class EscobaActivity extends Activity implements com.google.android.gms.c
     @Override
     public final void a(f result) {
 
-      m.a realtimeLeaders = (m.a) result;
+      m.a scoreResult = (m.a) result;
 
       try {
 
-        if (realtimeLeaders.e().i == 0) {
+        if (scoreResult.e().i == 0) {
 
           // Cleared first, so a failed server check leaves a zero base and not one from an earlier
           // connection.
           cpuGamesBase = 0;
-          if (realtimeLeaders.b().b() > 0 && realtimeLeaders
+          if (scoreResult.b().b() > 0 && scoreResult
               .b()
               .b(0)
               .j()
               .b()
               .equals(playerId)) {
-            cpuGamesBase = (int) realtimeLeaders.b().b(0).e();
+            cpuGamesBase = (int) scoreResult.b().b(0).e();
           }
 
           // Worked example: a base of 40 plus 3 pending gives 43 to submit.
@@ -1122,7 +1122,7 @@ public class EscobaActivity extends Activity implements com.google.android.gms.c
                 new CpuGamesWonCallback());
           }
 
-          realtimeLeaders.b().c();
+          scoreResult.b().c();
         } else {
           pendingCalls++;
           if (!apiClient.i() || pendingCalls >= pendingCallLimit && !allowOverLimit) {
@@ -1146,22 +1146,22 @@ public class EscobaActivity extends Activity implements com.google.android.gms.c
     @Override
     public final void a(f result) {
 
-      m.a realtimeLeaders = (m.a) result;
+      m.a scoreResult = (m.a) result;
 
       try {
 
-        if (realtimeLeaders.e().i == 0) {
+        if (scoreResult.e().i == 0) {
 
           // The starting value is the local count alone. The server value is added only when the
           // check passes.
           gamesWon = cpuGamesWon;
-          if (realtimeLeaders.b().b() > 0 && realtimeLeaders
+          if (scoreResult.b().b() > 0 && scoreResult
               .b()
               .b(0)
               .j()
               .b()
               .equals(playerId)) {
-            gamesWon = (int) (cpuGamesWon + realtimeLeaders.b().b(0).e());
+            gamesWon = (int) (cpuGamesWon + scoreResult.b().b(0).e());
           }
 
           if (cpuGamesTotal > 0 && apiClient.i()) {
@@ -1187,7 +1187,7 @@ public class EscobaActivity extends Activity implements com.google.android.gms.c
                 new CpuGamesLostCallback());
           }
 
-          realtimeLeaders.b().c();
+          scoreResult.b().c();
         } else {
           pendingCalls++;
           if (!apiClient.i() || pendingCalls >= pendingCallLimit && !allowOverLimit) {
@@ -1211,20 +1211,20 @@ public class EscobaActivity extends Activity implements com.google.android.gms.c
     @Override
     public final void a(f result) {
 
-      m.a realtimeLeaders = (m.a) result;
+      m.a scoreResult = (m.a) result;
 
       try {
 
-        if (realtimeLeaders.e().i == 0) {
+        if (scoreResult.e().i == 0) {
 
           gamesLost = cpuGamesLost;
-          if (realtimeLeaders.b().b() > 0 && realtimeLeaders
+          if (scoreResult.b().b() > 0 && scoreResult
               .b()
               .b(0)
               .j()
               .b()
               .equals(playerId)) {
-            gamesLost = (int) (cpuGamesLost + realtimeLeaders.b().b(0).e());
+            gamesLost = (int) (cpuGamesLost + scoreResult.b().b(0).e());
           }
 
           if (cpuGamesTotal > 0 && apiClient.i()) {
@@ -1243,7 +1243,7 @@ public class EscobaActivity extends Activity implements com.google.android.gms.c
                 new CpuHandsPlayedCallback());
           }
 
-          realtimeLeaders.b().c();
+          scoreResult.b().c();
         } else {
           pendingCalls++;
           if (!apiClient.i() || pendingCalls >= pendingCallLimit && !allowOverLimit) {
@@ -1267,21 +1267,21 @@ public class EscobaActivity extends Activity implements com.google.android.gms.c
     @Override
     public final void a(f result) {
 
-      m.a realtimeLeaders = (m.a) result;
+      m.a scoreResult = (m.a) result;
 
       try {
 
-        if (realtimeLeaders.e().i == 0) {
+        if (scoreResult.e().i == 0) {
 
           // Cleared for the same reason as cpuGamesBase.
           cpuHandsBase = 0;
-          if (realtimeLeaders.b().b() > 0 && realtimeLeaders
+          if (scoreResult.b().b() > 0 && scoreResult
               .b()
               .b(0)
               .j()
               .b()
               .equals(playerId)) {
-            cpuHandsBase = (int) realtimeLeaders.b().b(0).e();
+            cpuHandsBase = (int) scoreResult.b().b(0).e();
           }
 
           // Hands follow the same base-plus-pending rule as games.
@@ -1306,7 +1306,7 @@ public class EscobaActivity extends Activity implements com.google.android.gms.c
                 new CpuHandsWonCallback());
           }
 
-          realtimeLeaders.b().c();
+          scoreResult.b().c();
         } else {
           pendingCalls++;
           if (!apiClient.i() || pendingCalls >= pendingCallLimit && !allowOverLimit) {
@@ -1330,20 +1330,20 @@ public class EscobaActivity extends Activity implements com.google.android.gms.c
     @Override
     public final void a(f result) {
 
-      m.a realtimeLeaders = (m.a) result;
+      m.a scoreResult = (m.a) result;
 
       try {
 
-        if (realtimeLeaders.e().i == 0) {
+        if (scoreResult.e().i == 0) {
 
           handsWon = cpuHandsWon;
-          if (realtimeLeaders.b().b() > 0 && realtimeLeaders
+          if (scoreResult.b().b() > 0 && scoreResult
               .b()
               .b(0)
               .j()
               .b()
               .equals(playerId)) {
-            handsWon = (int) (cpuHandsWon + realtimeLeaders.b().b(0).e());
+            handsWon = (int) (cpuHandsWon + scoreResult.b().b(0).e());
           }
 
           if (cpuHandsTotal > 0 && apiClient.i()) {
@@ -1366,7 +1366,7 @@ public class EscobaActivity extends Activity implements com.google.android.gms.c
                 new CpuHandsLostCallback());
           }
 
-          realtimeLeaders.b().c();
+          scoreResult.b().c();
         } else {
           pendingCalls++;
           if (!apiClient.i() || pendingCalls >= pendingCallLimit && !allowOverLimit) {
@@ -1390,20 +1390,20 @@ public class EscobaActivity extends Activity implements com.google.android.gms.c
     @Override
     public final void a(f result) {
 
-      m.a realtimeLeaders = (m.a) result;
+      m.a scoreResult = (m.a) result;
 
       try {
 
-        if (realtimeLeaders.e().i == 0) {
+        if (scoreResult.e().i == 0) {
 
           handsLost = cpuHandsLost;
-          if (realtimeLeaders.b().b() > 0 && realtimeLeaders
+          if (scoreResult.b().b() > 0 && scoreResult
               .b()
               .b(0)
               .j()
               .b()
               .equals(playerId)) {
-            handsLost = (int) (cpuHandsLost + realtimeLeaders.b().b(0).e());
+            handsLost = (int) (cpuHandsLost + scoreResult.b().b(0).e());
           }
 
           if (cpuHandsTotal > 0 && apiClient.i()) {
@@ -1422,7 +1422,7 @@ public class EscobaActivity extends Activity implements com.google.android.gms.c
                 new CpuBestGameCallback());
           }
 
-          realtimeLeaders.b().c();
+          scoreResult.b().c();
         } else {
           pendingCalls++;
           if (!apiClient.i() || pendingCalls >= pendingCallLimit && !allowOverLimit) {
@@ -1450,25 +1450,25 @@ public class EscobaActivity extends Activity implements com.google.android.gms.c
     @Override
     public final void a(f result) {
 
-      m.a realtimeLeaders = (m.a) result;
+      m.a scoreResult = (m.a) result;
 
       try {
 
-        if (realtimeLeaders.e().i == 0) {
+        if (scoreResult.e().i == 0) {
 
           // The local values are the fallback used when the server check fails.
           bestGamePlayerPoints = cpuBestGamePlayerPoints;
           bestGameOpponentPoints = cpuBestGameOpponentPoints;
           int opponentPoints;
-          if (realtimeLeaders.b().b() > 0 && realtimeLeaders
+          if (scoreResult.b().b() > 0 && scoreResult
               .b()
               .b(0)
               .j()
               .b()
               .equals(playerId)) {
             // The score packs the point difference times 1000 plus the player's points
-            int playerPoints = (int) (realtimeLeaders.b().b(0).e() - realtimeLeaders.b().b(0).e() / 1000L * 1000L);
-            opponentPoints = (int) (playerPoints - (realtimeLeaders.b().b(0).e() - playerPoints) / 1000L);
+            int playerPoints = (int) (scoreResult.b().b(0).e() - scoreResult.b().b(0).e() / 1000L * 1000L);
+            opponentPoints = (int) (playerPoints - (scoreResult.b().b(0).e() - playerPoints) / 1000L);
             if (playerPoints < 0) {
               playerPoints += 1000;
               opponentPoints += 1001;
@@ -1527,7 +1527,7 @@ public class EscobaActivity extends Activity implements com.google.android.gms.c
                 new CpuBestHandCallback());
           }
 
-          realtimeLeaders.b().c();
+          scoreResult.b().c();
         } else {
           pendingCalls++;
           if (!apiClient.i() || pendingCalls >= pendingCallLimit && !allowOverLimit) {
@@ -1554,20 +1554,20 @@ public class EscobaActivity extends Activity implements com.google.android.gms.c
     @Override
     public final void a(f result) {
 
-      m.a realtimeLeaders = (m.a) result;
+      m.a scoreResult = (m.a) result;
 
       try {
 
-        if (realtimeLeaders.e().i == 0) {
+        if (scoreResult.e().i == 0) {
 
           bestHand = cpuBestHand;
-          if (realtimeLeaders.b().b() > 0 && realtimeLeaders
+          if (scoreResult.b().b() > 0 && scoreResult
               .b()
               .b(0)
               .j()
               .b()
               .equals(playerId)) {
-            int serverHand = (int) realtimeLeaders.b().b(0).e();
+            int serverHand = (int) scoreResult.b().b(0).e();
             if (serverHand > cpuBestHand) {
               bestHand = serverHand;
             }
@@ -1588,7 +1588,7 @@ public class EscobaActivity extends Activity implements com.google.android.gms.c
                 new CpuWorstGameCallback());
           }
 
-          realtimeLeaders.b().c();
+          scoreResult.b().c();
         } else {
           pendingCalls++;
           if (!apiClient.i() || pendingCalls >= pendingCallLimit && !allowOverLimit) {
@@ -1616,25 +1616,25 @@ public class EscobaActivity extends Activity implements com.google.android.gms.c
     @Override
     public final void a(f result) {
 
-      m.a realtimeLeaders = (m.a) result;
+      m.a scoreResult = (m.a) result;
 
       try {
 
-        if (realtimeLeaders.e().i == 0) {
+        if (scoreResult.e().i == 0) {
 
           worstGamePlayerPoints = cpuWorstGamePlayerPoints;
           worstGameOpponentPoints = cpuWorstGameOpponentPoints;
-          if (realtimeLeaders.b().b() > 0 && realtimeLeaders
+          if (scoreResult.b().b() > 0 && scoreResult
               .b()
               .b(0)
               .j()
               .b()
               .equals(playerId)) {
             // The score packs the point difference times 1000 plus the opponent's points
-            int opponentPoints = (int) (realtimeLeaders.b().b(0).e() - realtimeLeaders.b().b(0).e() / 1000L * 1000L);
+            int opponentPoints = (int) (scoreResult.b().b(0).e() - scoreResult.b().b(0).e() / 1000L * 1000L);
             // Same decoding as the online worst game, but into locals. For example 40070 yields
             // opponentPoints 70 and playerPoints 30.
-            int playerPoints = (int) (opponentPoints - (realtimeLeaders.b().b(0).e() - opponentPoints) / 1000L);
+            int playerPoints = (int) (opponentPoints - (scoreResult.b().b(0).e() - opponentPoints) / 1000L);
             if (opponentPoints < 0) {
               opponentPoints += 1000;
               playerPoints += 1001;
@@ -1666,7 +1666,7 @@ public class EscobaActivity extends Activity implements com.google.android.gms.c
                 new CpuWorstHandCallback());
           }
 
-          realtimeLeaders.b().c();
+          scoreResult.b().c();
         } else {
           pendingCalls++;
           if (!apiClient.i() || pendingCalls >= pendingCallLimit && !allowOverLimit) {
@@ -1694,20 +1694,20 @@ public class EscobaActivity extends Activity implements com.google.android.gms.c
     @Override
     public final void a(f result) {
 
-      m.a realtimeLeaders = (m.a) result;
+      m.a scoreResult = (m.a) result;
 
       try {
 
-        if (realtimeLeaders.e().i == 0) {
+        if (scoreResult.e().i == 0) {
 
           worstHand = cpuWorstHand;
-          if (realtimeLeaders.b().b() > 0 && realtimeLeaders
+          if (scoreResult.b().b() > 0 && scoreResult
               .b()
               .b(0)
               .j()
               .b()
               .equals(playerId)) {
-            int serverHand = (int) realtimeLeaders.b().b(0).e();
+            int serverHand = (int) scoreResult.b().b(0).e();
             // The larger value is kept here too, the same comparison as for the best hand.
             if (serverHand > cpuWorstHand) {
               worstHand = serverHand;
@@ -1723,7 +1723,7 @@ public class EscobaActivity extends Activity implements com.google.android.gms.c
           cpuStepCounter++;
           updateCpuStats();
 
-          realtimeLeaders.b().c();
+          scoreResult.b().c();
         } else {
           pendingCalls++;
           if (!apiClient.i() || pendingCalls >= pendingCallLimit && !allowOverLimit) {
