@@ -55,9 +55,6 @@ public class MainActivity extends EscobaActivity {
         getWindow().getDecorView().getWindowVisibleDisplayFrame(r);
         return r.top;
     }
-    boolean flagG=false,flagH=false,flagI=false,flagJ=false,flagK=false,
-            flagL=false,flagM=false,flagN=false,flagO=false,flagP=false,flagQ=false,flagR=false,
-            flagS=false,flagT=false,flagU=false,flagV=false;
     ImageView moreGame1,moreGame2,moreGame3,moreGame4,moreGame5,moreGame6;
     int launchCount;
     Intent pendingIntent;
@@ -109,12 +106,12 @@ public class MainActivity extends EscobaActivity {
         interstitialAd.setAdUnitId(getString(R.string.inter_ad));
         interstitialAd.setAdListener(new InterstitialListener());
         requestInterstitialAd();
-        SharedPreferences dispositivo = getSharedPreferences("Gin", Context.MODE_PRIVATE);
+        SharedPreferences prefs = getSharedPreferences("Gin", Context.MODE_PRIVATE);
         // getBoolean with default false differs from getBoolean with default true only when
         // "baraja4C" has never been stored. Together with a stored "vel" (not -1), this asks only
         // users who already have settings but have never chosen this option. Once either button
         // stores a value, the dialog stops appearing.
-        if (dispositivo.getBoolean("baraja4C",false)!=dispositivo.getBoolean("baraja4C",true)&&dispositivo.getInt("vel",-1)!=-1) {
+        if (prefs.getBoolean("baraja4C",false)!=prefs.getBoolean("baraja4C",true)&&prefs.getInt("vel",-1)!=-1) {
             new AlertDialog.Builder(this)
                     .setCancelable(false)
                     .setMessage(getString(R.string.actbaraja4c))
@@ -122,14 +119,14 @@ public class MainActivity extends EscobaActivity {
         }
         // This uses the same absent-key test as the "baraja4C" prompt, applied to "animacion". If
         // both keys are missing, both non-cancelable dialogs open, stacked on top of each other.
-        if (dispositivo.getBoolean("animacion",false)!=dispositivo.getBoolean("animacion",true)&&dispositivo.getInt("vel",-1)!=-1) {
+        if (prefs.getBoolean("animacion",false)!=prefs.getBoolean("animacion",true)&&prefs.getInt("vel",-1)!=-1) {
             new AlertDialog.Builder(this)
                     .setCancelable(false)
                     .setMessage(getString(R.string.actanimacion))
                     .setPositiveButton(getString(R.string.si), new AnimationOnListener()).setNegativeButton(getString(R.string.no), new AnimationOffListener()).show();
         }
         apiClient = new com.google.android.gms.common.api.c.a(MainActivity.this).a(MainActivity.this).a(Games.API).a(Games.SCOPE_GAMES).b();
-        LinearLayout.LayoutParams MarginLayoutParams;
+        LinearLayout.LayoutParams marginParams;
         double prop=1;
         int dim,di=1;
         if (getVisibleRight()<getVisibleBottom()){
@@ -165,26 +162,26 @@ public class MainActivity extends EscobaActivity {
                 // replaces whatever the layout set. The other rows only change the right margin of
                 // their text.
                 if (di==1||di==4) {
-                LinearLayout.LayoutParams pepe=new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
-                pepe.gravity=Gravity.CENTER;
-                pepe.rightMargin=dim;
-                findViewById(getResources().getIdentifier("RL"+di,"id",getPackageName())).setLayoutParams(pepe);
+                LinearLayout.LayoutParams rowParams=new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
+                rowParams.gravity=Gravity.CENTER;
+                rowParams.rightMargin=dim;
+                findViewById(getResources().getIdentifier("RL"+di,"id",getPackageName())).setLayoutParams(rowParams);
                 findViewById(getResources().getIdentifier("RL"+di,"id",getPackageName())).requestLayout();
             } else {
-                    MarginLayoutParams = (LinearLayout.LayoutParams)findViewById(getResources().getIdentifier("TextView"+di, "id", getPackageName())).getLayoutParams();
+                    marginParams = (LinearLayout.LayoutParams)findViewById(getResources().getIdentifier("TextView"+di, "id", getPackageName())).getLayoutParams();
                     // The Spanish label in row 5 gets double the right margin and a 3.15 x dim
                     // left margin on its icon. All other rows use one dim on each side.
                     if (di==5&&getString(R.string.idioma).equals("es")) {
-                        MarginLayoutParams.setMargins(0,0,dim*2,0);
+                        marginParams.setMargins(0,0,dim*2,0);
                     } else {
-                        MarginLayoutParams.setMargins(0,0,dim,0);
+                        marginParams.setMargins(0,0,dim,0);
                     }
                 }
-                MarginLayoutParams = (LinearLayout.LayoutParams)findViewById(getResources().getIdentifier("imageView"+di, "id", getPackageName())).getLayoutParams();
+                marginParams = (LinearLayout.LayoutParams)findViewById(getResources().getIdentifier("imageView"+di, "id", getPackageName())).getLayoutParams();
                 if (di==5&&getString(R.string.idioma).equals("es")) {
-                    MarginLayoutParams.setMargins((int) (dim * 3.15), 0, 0, 0);
+                    marginParams.setMargins((int) (dim * 3.15), 0, 0, 0);
                 } else {
-                MarginLayoutParams.setMargins(dim, 0, dim, 0);
+                marginParams.setMargins(dim, 0, dim, 0);
             }
             }
             // Icons are kept square at twice the text size, e.g. 144 px when dim is 72.
@@ -195,7 +192,7 @@ public class MainActivity extends EscobaActivity {
         ((TextView) findViewById(R.id.TVGrab)).setTextSize(COMPLEX_UNIT_PX, dim / 2);
         ((TextView) findViewById(R.id.TVTurno)).setTextSize(COMPLEX_UNIT_PX, dim / 2);
         ((TextView) findViewById(R.id.TVInv)).setTextSize(COMPLEX_UNIT_PX, dim / 2);
-        RelativeLayout achievements = (RelativeLayout) findViewById(R.id.RelativeLayout2);
+        RelativeLayout options = (RelativeLayout) findViewById(R.id.RelativeLayout2);
         RelativeLayout newgame = (RelativeLayout) findViewById(R.id.RelativeLayout3);
         RelativeLayout help = (RelativeLayout) findViewById(R.id.RelativeLayout6);
         if (savedInstanceState!=null) {
@@ -208,9 +205,9 @@ public class MainActivity extends EscobaActivity {
         findViewById(R.id.blackLayout).setOnClickListener(new NoOpClickListener());
         // A nonzero "Rootncartas" is a stored value that triggers a resume prompt. When
         // "Rootonline" is set, it is cleared silently instead. Answering "no" also clears it.
-        if (dispositivo.getInt("Rootncartas",0)!=0) {
-            if (dispositivo.getBoolean("Rootonline",false)) {
-                SharedPreferences.Editor objeto=dispositivo.edit();
+        if (prefs.getInt("Rootncartas",0)!=0) {
+            if (prefs.getBoolean("Rootonline",false)) {
+                SharedPreferences.Editor objeto=prefs.edit();
                 objeto.putInt("Rootncartas",0);
                 objeto.commit();
             } else {
@@ -222,7 +219,7 @@ public class MainActivity extends EscobaActivity {
         }
         // The rating prompt is skipped entirely for this one package name.
         if (!getPackageName().equals("com.brivovia.gin_mllon")) {
-            launchCount = dispositivo.getInt("Count", 0);
+            launchCount = prefs.getInt("Count", 0);
             // "Count" is incremented on each launch until it reaches 10, which shows the rating
             // dialog instead of incrementing. -1 means "never" and stops counting. "Later" resets
             // it to 1, so the prompt returns after nine more launches. Dismissing the dialog with
@@ -250,14 +247,14 @@ public class MainActivity extends EscobaActivity {
                 ).show();
             } else {
                 if (launchCount!=-1) {
-                    SharedPreferences.Editor pref = dispositivo.edit();
+                    SharedPreferences.Editor pref = prefs.edit();
                     launchCount=launchCount+1;
                     pref.putInt("Count", launchCount);
                     pref.commit();
                 }
             }
         }
-        achievements.setOnClickListener(new View.OnClickListener() {
+        options.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
                 Intent i = new Intent(MainActivity.this,opciones1.class);
